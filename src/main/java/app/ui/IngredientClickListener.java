@@ -32,7 +32,7 @@ public class IngredientClickListener implements AdapterView.OnItemClickListener 
 
         RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.lista_pedido);
 
-        recyclerView.h(0);
+        recyclerView.scrollToPosition(0);
 
         activity.searchInput.setText("");
     }

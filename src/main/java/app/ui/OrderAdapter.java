@@ -54,11 +54,11 @@ public class OrderAdapter extends RecyclerView.Adapter {
     public DecimalFormat priceFormat = new DecimalFormat("#.00");
 
     /**
-     * Built when the adapter is created, so EditorActivity.appContext must already be set. One
+     * Built when the adapter is created, so EditorActivity.activeInstance must already be set. One
      * adapter is shared by every row's spinner, and its entries must be integer text.
      */
     public ArrayAdapter<CharSequence> quantityAdapter = ArrayAdapter.createFromResource(
-            EditorActivity.appContext, R.array.items, R.layout.spinner_layout);
+            EditorActivity.activeInstance, R.array.items, R.layout.spinner_layout);
 
     public OrderAdapter(List<String> items, List<Integer> quantities,
                         AdapterView.OnItemSelectedListener itemSelectedListener,
@@ -122,9 +122,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
             // The selected spinner text becomes this line's quantity.
             quantity = Integer.parseInt(quantitySpinner.getSelectedItem().toString());
-            quantities.set(k(), quantity);
+            quantities.set(getAdapterPosition(), quantity);
 
-            String data = items.get(k());
+            String data = items.get(getAdapterPosition());
             String[] priceString = data.split("[$]");
             unitPrice = Integer.parseInt(priceString[1]);
             // Example: quantity 3 at unit price 120 gives a line total of 360.
@@ -144,8 +144,8 @@ public class OrderAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (v.getId() == removeButton.getId()) {
-                quantities.remove(k());
-                items.remove(k());
+                quantities.remove(getAdapterPosition());
+                items.remove(getAdapterPosition());
                 List<Integer> quantities = new ArrayList<>();
                 recalculate();
                 // Full refresh, because the positions after the removed row shift.

@@ -39,7 +39,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import b.s.y;
 
 import app.ui.AdListenerAdapter;
@@ -51,8 +51,9 @@ import app.ui.OrderAdapter;
 import app.ui.OrderLine;
 import app.ui.data.DatabaseManager;
 import app.ui.data.ListaDbHelper;
-import app.ui.data.NotasContract;
+import app.ui.data.OrderContract;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ import java.util.Map;
 /**
  * Screen for creating or editing a note with its ordered products.
  */
-public class EditorActivity extends l
+public class EditorActivity extends AppCompatActivity
         implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
      * Context to getResources() with.
@@ -252,7 +253,7 @@ public class EditorActivity extends l
         List<String> productNames = pedidoAdapter.getProductNames();
         List<String> productDescription = pedidoAdapter.getProductDescriptions();
         List<Integer> quantities = pedidoAdapter.quantities;
-        List<String> productTotals = pedidoAdapter.getLineTotals();
+        List<Integer> productTotals = pedidoAdapter.getLineTotals();
 
         // Declaramos las variables para mostrar u OCULTAR el total mayorista y total empresario
         String mayoristaString;
@@ -303,10 +304,10 @@ public class EditorActivity extends l
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        a((Toolbar) findViewById(R.id.appbar_editor));
+        setSupportActionBar((Toolbar) findViewById(R.id.appbar_editor));
         // Add a back button in the action bar
-        s().c(true);
-        s().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Set the context
         activeInstance = this;
@@ -318,8 +319,8 @@ public class EditorActivity extends l
         adView = findViewById(R.id.adView_dos);
         AdListenerAdapter adListenerAdapter = new AdListenerAdapter(this, adView);
         adView.setAdListener(adListenerAdapter);
-        c.c.b.a.a.d adRequest = new c.c.b.a.a.d.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         //noteUri is null if we are creating a new note
 
@@ -742,7 +743,7 @@ public class EditorActivity extends l
                         if (noteUri == null) {
                             // The base column links this new row to the product database written
                             // below.
-                            Log.v("PedidoAdapter", getContentResolver().insert(NotasContract.OrderContract.CONTENT_URI, values).toString());
+                            Log.v("PedidoAdapter", getContentResolver().insert(OrderContract.OrderEntry.contentUri, values).toString());
 
                             Toast.makeText(ownerActivity, ownerActivity.getString(R.string.editor_insert_pet_successful), Toast.LENGTH_SHORT).show();
 
@@ -762,7 +763,7 @@ public class EditorActivity extends l
                     }
 
                     //Save the products in the note's own database
-                    saveProductsToBase(getContext(), timestamp, pedidoAdapter.orderedProducts, pedidoAdapter.quantities);
+                    saveProductsToBase(getContext(), timestamp, pedidoAdapter.items, pedidoAdapter.quantities);
 
                     Log.v("PedidoCursorAdapter", String.valueOf(timestamp));
 

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.FaqAdapter;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class FAQActivity extends l {
+public class FAQActivity extends AppCompatActivity {
 
     public FaqAdapter faqAdapter;
     

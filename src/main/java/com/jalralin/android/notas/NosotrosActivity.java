@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class NosotrosActivity extends l{
+public class NosotrosActivity extends AppCompatActivity{
 
     // Email recipient
     public String[] emailRecipients = {"contacto@notas.example"};
