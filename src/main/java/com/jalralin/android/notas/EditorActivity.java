@@ -96,7 +96,7 @@ public class EditorActivity extends AppCompatActivity
     public ListaDbHelper writeDbHelper;
     /**
      * Each load or save replaces the matching helper with a new one opened on that call's base
-     * name.
+     * name, and closes it once that call has read or written the lines.
      */
     public ListaDbHelper readDbHelper;
 
@@ -515,6 +515,7 @@ public class EditorActivity extends AppCompatActivity
             } while(cursor.moveToNext());
         }
         cursor.close();
+        readDbHelper.close();
     }
 
     /**

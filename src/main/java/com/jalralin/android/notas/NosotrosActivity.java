@@ -1,5 +1,6 @@
 package com.jalralin.android.notas;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -72,7 +73,14 @@ public class NosotrosActivity extends AppCompatActivity{
             default:
                 return;
         }
-        startActivity(intent);
+        try
+        {
+            startActivity(intent);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            // No app on the device opens this link, so the click is ignored instead of throwing.
+        }
     }
 
     //Sending e-mails
