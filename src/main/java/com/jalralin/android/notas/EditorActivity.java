@@ -40,7 +40,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.s.y;
 
 import app.ui.AdListenerAdapter;
 import app.ui.EditorCallback;
@@ -52,6 +51,7 @@ import app.ui.OrderLine;
 import app.ui.data.DatabaseManager;
 import app.ui.data.ListaDbHelper;
 import app.ui.data.OrderContract;
+import app.util.AppPreferences;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -434,10 +434,11 @@ public class EditorActivity extends AppCompatActivity
         switch (item.getItemId()) {
             // Respond to a click on the "Save" menu option
             case R.id.action_save:
-                // y.k is assigned in IntroApp.onCreate. The first-launch flag is cleared as soon
-                // as save is tapped, even when the save is then refused for an empty order.
-                if (y.k != null) {
-                    SharedPreferences.Editor editor = y.k.edit();
+                // AppPreferences.shared is assigned in IntroApp.onCreate. The first-launch flag is
+                // cleared as soon as save is tapped, even when the save is then refused for an
+                // empty order.
+                if (AppPreferences.shared != null) {
+                    SharedPreferences.Editor editor = AppPreferences.shared.edit();
                     if (editor != null) {
                         editor.putBoolean("FIRST_TIME_LAUNCH_EDITOR", false);
                         editor.apply();

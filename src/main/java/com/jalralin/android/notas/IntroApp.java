@@ -3,7 +3,7 @@ package com.jalralin.android.notas;
 import android.app.Application;
 import android.content.Context;
 
-import b.s.y;
+import app.util.AppPreferences;
 
 /**
  * Stores the app's shared preferences for global access when the application starts.
@@ -16,7 +16,7 @@ public class IntroApp extends Application {
         super.onCreate();
         // Set once per process, before any activity starts. EditorActivity clears the editor's
         // first-launch flag in these preferences.
-        y.k = getSharedPreferences("tutorialwing-shared-preference", Context.MODE_PRIVATE);
+        AppPreferences.shared = getSharedPreferences("tutorialwing-shared-preference", Context.MODE_PRIVATE);
 
     }
 }

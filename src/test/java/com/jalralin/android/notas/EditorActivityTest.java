@@ -23,7 +23,7 @@ import app.ui.AdListenerAdapter;
 import app.ui.data.ListaDbHelper;
 import app.ui.data.OrderContract;
 
-import b.s.y;
+import app.util.AppPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -207,7 +207,7 @@ public class EditorActivityTest {
 
     @Test
     public void saveWritesTheNoteAndItsLinesThenEditingUpdatesThem() {
-        y.k.edit().putBoolean("FIRST_TIME_LAUNCH_EDITOR", true).commit();
+        AppPreferences.shared.edit().putBoolean("FIRST_TIME_LAUNCH_EDITOR", true).commit();
         pick("A001");
         pick("B002");
         setQuantity(0, 3);
@@ -221,7 +221,7 @@ public class EditorActivityTest {
         save("Pedido Ana");
         assertTrue(activity.isFinishing());
         assertEquals("Nota guardada", ShadowToast.getTextOfLatestToast());
-        assertFalse(y.k.getBoolean("FIRST_TIME_LAUNCH_EDITOR", true));
+        assertFalse(AppPreferences.shared.getBoolean("FIRST_TIME_LAUNCH_EDITOR", true));
 
         String base = activity.timestamp;
         Uri note;
