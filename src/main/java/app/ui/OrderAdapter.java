@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalralin.android.notas.EditorActivity;
 import com.jalralin.android.notas.R;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -87,9 +86,6 @@ public class OrderAdapter extends RecyclerView.Adapter {
         public OrderViewHolder(View view, AdapterView.OnItemSelectedListener listener) {
             super(view);
 
-            WeakReference<AdapterView.OnItemSelectedListener> listenerWeakReference
-                    = new WeakReference<>(listener);
-
             productName = (TextView) view.findViewById(R.id.productorow);
             priceText = (TextView) view.findViewById(R.id.precio_numero);
             removeButton = (ImageButton) view.findViewById(R.id.plus);
@@ -146,7 +142,6 @@ public class OrderAdapter extends RecyclerView.Adapter {
             if (v.getId() == removeButton.getId()) {
                 quantities.remove(getAdapterPosition());
                 items.remove(getAdapterPosition());
-                List<Integer> quantities = new ArrayList<>();
                 recalculate();
                 // Full refresh, because the positions after the removed row shift.
                 notifyDataSetChanged();
@@ -194,28 +189,26 @@ public class OrderAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < items.size(); i++) {
             itemCount = itemCount + quantities.get(i);
         }
-        totalText.setText(new StringBuilder().append("$").append(productTotal + supplementTotal).toString());
+        totalText.setText("$" + (productTotal + supplementTotal));
         // Discounts apply to products only; support material is always charged in full. Example:
         // products 200 plus supplement 50 give 180.00 wholesale and 160.00 business.
         wholesaleTotal = 0.65 * productTotal + supplementTotal;
         businessTotal = 0.55 * productTotal + supplementTotal;
         // "#.00" always shows two decimals and drops a leading zero, so 0.5 shows as ".50" and 0
         // as ".00".
-        wholesaleText.setText(new StringBuilder().append("$")
-                .append(priceFormat.format(wholesaleTotal)).toString());
-        businessText.setText(new StringBuilder().append("$")
-                .append(priceFormat.format(businessTotal)).toString());
+        wholesaleText.setText("$" + priceFormat.format(wholesaleTotal));
+        businessText.setText("$" + priceFormat.format(businessTotal));
 
         // Singular wording only for exactly one unit; zero units use the plural.
         if (itemCount == 1) {
-            countText.setText(new StringBuilder().append("(").append(itemCount).append(")").toString());
+            countText.setText("(" + itemCount + ")");
             if (supplementTotal > 0) {
                 summaryText.setText(" producto - incluye material de apoyo");
             } else {
                 summaryText.setText(" producto");
             }
         } else {
-            countText.setText(new StringBuilder().append("(").append(itemCount).append(")").toString());
+            countText.setText("(" + itemCount + ")");
             if (supplementTotal > 0) {
                 summaryText.setText(" productos - incluye material de apoyo");
 
@@ -244,7 +237,6 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
         String stringHolder =  items.get(position);
         ((OrderViewHolder) holder).productName.setText(stringHolder);
-        String quantityItem = String.valueOf(quantities.get(position));
 
         ((OrderViewHolder) holder).quantitySpinner.setSelection(quantities.get(position) - 1);
 

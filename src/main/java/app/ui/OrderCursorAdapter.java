@@ -76,7 +76,7 @@ public class OrderCursorAdapter extends CursorAdapter {
         int wholesaleTotal = cursor.getInt(wholesaleIndex);
         int businessTotal = cursor.getInt(businessIndex);
 
-        rawPrice.setText(new StringBuilder().append("$").append(rawTotal).toString());
+        rawPrice.setText("$" + rawTotal);
 
         // The stored business and wholesale values only act as flags. Zero hides that line;
         // otherwise the amount is recomputed from the raw total. Example: raw total 200 shows "E:
@@ -84,14 +84,12 @@ public class OrderCursorAdapter extends CursorAdapter {
         if (businessTotal == 0) {
             businessPrice.setText("");
         } else {
-            businessPrice.setText(new StringBuilder().append("E: $")
-                    .append(priceFormat.format(.55 * rawTotal)).toString());
+            businessPrice.setText("E: $" + priceFormat.format(.55 * rawTotal));
         }
         if (wholesaleTotal == 0) {
             wholesalePrice.setText("");
         } else {
-            wholesalePrice.setText(new StringBuilder().append("M: $")
-                    .append(priceFormat.format(.65 * rawTotal)).toString());
+            wholesalePrice.setText("M: $" + priceFormat.format(.65 * rawTotal));
         }
 
         // The row id is stored on the button's tag. The delete dialog reads it back from the

@@ -186,7 +186,6 @@ public class EditorActivity extends AppCompatActivity
         empresarioFlag = cursor.getInt(empresarioColummIndex);
         totalAmount = cursor.getInt(totalColumnIndex);
         baseName = cursor.getString(baseColumnIndex);
-        String baseNameString = cursor.getString(baseColumnIndex);
         timestamp = cursor.getString(baseColumnIndex);
 
         //Load products from the database named after the baseName
@@ -506,7 +505,7 @@ public class EditorActivity extends AppCompatActivity
             do{
                 // Reading values
                 String producto = cursor.getString(0);
-                Integer cantidad = Integer.valueOf(cursor.getInt(1));
+                Integer cantidad = cursor.getInt(1);
                 // Store the saved product and its quantity
                 savedProductos.add(producto);
                 savedCantidades.add(cantidad);
@@ -709,9 +708,6 @@ public class EditorActivity extends AppCompatActivity
                      */
                     noteName = editText.getText().toString().trim();
 
-                    // The base name: the creation timestamp for a new note, or the stored base for
-                    // an existing one.
-                    String typeString = timestamp;
                     String nameString = noteName;
                     totalAmount = pedidoAdapter.productTotal;
 
@@ -736,7 +732,9 @@ public class EditorActivity extends AppCompatActivity
                         // Create a ContentValues object where column names are the keys and the note attributes from the editor are the values.
                         ContentValues values = new ContentValues();
                         values.put("nombre", nameString);
-                        values.put("base", typeString);
+                        // The base name: the creation timestamp for a new note, or the stored base
+                        // for an existing one.
+                        values.put("base", timestamp);
                         values.put("mayorista", mayoristaFlag);
                         values.put("empresarial", empresarioFlag);
                         values.put("total", totalAmount);
