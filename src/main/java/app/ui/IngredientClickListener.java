@@ -30,7 +30,7 @@ public class IngredientClickListener implements AdapterView.OnItemClickListener 
         // Totals are refreshed right after the insert.
         activity.pedidoAdapter.recalculate();
 
-        RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.lista_pedido);
+        RecyclerView recyclerView = activity.findViewById(R.id.lista_pedido);
 
         recyclerView.scrollToPosition(0);
 

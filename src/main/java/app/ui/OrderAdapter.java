@@ -86,10 +86,10 @@ public class OrderAdapter extends RecyclerView.Adapter {
         public OrderViewHolder(View view, AdapterView.OnItemSelectedListener listener) {
             super(view);
 
-            productName = (TextView) view.findViewById(R.id.productorow);
-            priceText = (TextView) view.findViewById(R.id.precio_numero);
-            removeButton = (ImageButton) view.findViewById(R.id.plus);
-            quantitySpinner = (Spinner) view.findViewById(R.id.cantidad);
+            productName = view.findViewById(R.id.productorow);
+            priceText = view.findViewById(R.id.precio_numero);
+            removeButton = view.findViewById(R.id.plus);
+            quantitySpinner = view.findViewById(R.id.cantidad);
 
             quantitySpinner.setAdapter(quantityAdapter);
 

@@ -49,12 +49,12 @@ public class OrderCursorAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, final Context context, final Cursor cursor) {
 
-        TextView nameTextView = (TextView) view.findViewById(R.id.name);
-        TextView summaryTextView = (TextView) view.findViewById(R.id.summary);
-        TextView rawPrice = (TextView) view.findViewById(R.id.textcatalogo);
-        TextView wholesalePrice = (TextView) view.findViewById(R.id.textcatalogo2);
-        TextView businessPrice = (TextView) view.findViewById(R.id.textcatalogo3);
-        final ImageButton removeButton = (ImageButton) view.findViewById(R.id.basura);
+        TextView nameTextView = view.findViewById(R.id.name);
+        TextView summaryTextView = view.findViewById(R.id.summary);
+        TextView rawPrice = view.findViewById(R.id.textcatalogo);
+        TextView wholesalePrice = view.findViewById(R.id.textcatalogo2);
+        TextView businessPrice = view.findViewById(R.id.textcatalogo3);
+        final ImageButton removeButton = view.findViewById(R.id.basura);
 
         int nameColumnIndex = cursor.getColumnIndex("nombre");
         int dbIndex = cursor.getColumnIndex("base");

@@ -35,7 +35,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -202,8 +201,8 @@ public class EditorActivity extends AppCompatActivity
             pedidoCantidades = savedCantidades;
         }
 
-        checkMayorista = (CheckBox)findViewById(R.id.checkBox_mayorista);
-        checkEmpresario = (CheckBox)findViewById(R.id.checkBox_empresario);
+        checkMayorista = findViewById(R.id.checkBox_mayorista);
+        checkEmpresario = findViewById(R.id.checkBox_empresario);
 
         // When the state changes, setChecked fires the listeners from setupCheckboxes. They update
         // the flag fields and show or hide the matching totals.
@@ -213,11 +212,11 @@ public class EditorActivity extends AppCompatActivity
         /**
          * We create the recyclerview that is going to hold the orders
          */
-        TextView mayoristaText = (TextView) findViewById(R.id.total_pedido_mayorista);
-        TextView empresarioText = (TextView) findViewById(R.id.total_pedido_empresario);
-        TextView discountedTotalText = (TextView) findViewById(R.id.total_pedido);
-        TextView totalProductsText = (TextView) findViewById(R.id.total_productos);
-        TextView productTextView = (TextView) findViewById(R.id.total_productos_text);
+        TextView mayoristaText = findViewById(R.id.total_pedido_mayorista);
+        TextView empresarioText = findViewById(R.id.total_pedido_empresario);
+        TextView discountedTotalText = findViewById(R.id.total_pedido);
+        TextView totalProductsText = findViewById(R.id.total_productos);
+        TextView productTextView = findViewById(R.id.total_productos_text);
 
         pedidoRecycler = findViewById(R.id.lista_pedido);
         pedidoRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -237,10 +236,10 @@ public class EditorActivity extends AppCompatActivity
     public void copiar_pedido(View view) {
         Toast.makeText(this.getApplicationContext(),"Tu nota se ha copiado al portapapeles",Toast.LENGTH_SHORT).show();
         // Creamos las referencias a las vistas de texto
-        TextView totalProductosTextView = (TextView) findViewById(R.id.total_productos);
-        TextView totalPedidoTextView = (TextView) findViewById(R.id.total_pedido);
-        TextView totalMayoristaTextView = (TextView) findViewById(R.id.total_pedido_mayorista);
-        TextView totalEmpresarioTextView = (TextView) findViewById(R.id.total_pedido_empresario);
+        TextView totalProductosTextView = findViewById(R.id.total_productos);
+        TextView totalPedidoTextView = findViewById(R.id.total_pedido);
+        TextView totalMayoristaTextView = findViewById(R.id.total_pedido_mayorista);
+        TextView totalEmpresarioTextView = findViewById(R.id.total_pedido_empresario);
 
         // Convertimos los datos de las vistas de texto a string
         String totalProductos = totalProductosTextView.getText().toString();
@@ -303,7 +302,7 @@ public class EditorActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        setSupportActionBar((Toolbar) findViewById(R.id.appbar_editor));
+        setSupportActionBar(findViewById(R.id.appbar_editor));
         // Add a back button in the action bar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -667,8 +666,8 @@ public class EditorActivity extends AppCompatActivity
             setContentView(R.layout.dialog_guardar);
 
             // In the layout, R.id.button cancels and R.id.button2 saves.
-            cancelButton = (Button)findViewById(R.id.button);
-            saveButton = (Button)findViewById(R.id.button2);
+            cancelButton = findViewById(R.id.button);
+            saveButton = findViewById(R.id.button2);
             //Initially we make is non clickable
             saveButton.setEnabled(false);
 
@@ -803,8 +802,8 @@ public class EditorActivity extends AppCompatActivity
      */
     public void setupCheckboxes(){
         //Set listeners for modifying the visibility of the mayorista total TextView
-        checkMayorista = (CheckBox)findViewById(R.id.checkBox_mayorista);
-        checkEmpresario = (CheckBox)findViewById(R.id.checkBox_empresario);
+        checkMayorista = findViewById(R.id.checkBox_mayorista);
+        checkEmpresario = findViewById(R.id.checkBox_empresario);
 
         checkMayorista.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
@@ -869,7 +868,7 @@ public class EditorActivity extends AppCompatActivity
         productsByYear.put("productos2019",products2019);
         productsByYear.put("productosTodos",allProducts);
 
-        yearSpinner = (Spinner) findViewById(R.id.spinnerYear);
+        yearSpinner = findViewById(R.id.spinnerYear);
         yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -25,7 +25,7 @@ public class FAQActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
 
-        RecyclerView faqRecycler = (RecyclerView) findViewById(R.id.lista_faq);
+        RecyclerView faqRecycler = findViewById(R.id.lista_faq);
         faqRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         faqAdapter = new FaqAdapter(questions,answers);
         faqRecycler.setAdapter(faqAdapter);
