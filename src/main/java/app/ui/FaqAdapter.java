@@ -79,13 +79,9 @@ public class FaqAdapter extends RecyclerView.Adapter {
         // The cast holds because onCreateViewHolder only ever creates FaqViewHolder.
         FaqViewHolder faqHolder = (FaqViewHolder) holder;
         String question = questions.get(position);
-        ((FaqViewHolder) holder)
-                .header
-                .setText(question);
+        faqHolder.header.setText(question);
         String answer = answers.get(position);
-        ((FaqViewHolder) holder)
-                .content
-                .setText(answer);
+        faqHolder.content.setText(answer);
         // Runs on every bind, so a recycled holder's layout is passed to the tracker again each
         // time it is reused.
         expansionTracker.add(faqHolder.expansionLayout);

@@ -73,20 +73,20 @@ public class OrderCursorAdapter extends CursorAdapter {
         String summary = dateFormat.format(orderDate);
 
         int rawTotal = cursor.getInt(totalIndex);
-        int wholesaleTotal = cursor.getInt(wholesaleIndex);
-        int businessTotal = cursor.getInt(businessIndex);
+        int wholesaleFlag = cursor.getInt(wholesaleIndex);
+        int businessFlag = cursor.getInt(businessIndex);
 
         rawPrice.setText("$" + rawTotal);
 
         // The stored business and wholesale values only act as flags. Zero hides that line;
         // otherwise the amount is recomputed from the raw total. Example: raw total 200 shows "E:
         // $110.00" and "M: $130.00".
-        if (businessTotal == 0) {
+        if (businessFlag == 0) {
             businessPrice.setText("");
         } else {
             businessPrice.setText("E: $" + priceFormat.format(.55 * rawTotal));
         }
-        if (wholesaleTotal == 0) {
+        if (wholesaleFlag == 0) {
             wholesalePrice.setText("");
         } else {
             wholesalePrice.setText("M: $" + priceFormat.format(.65 * rawTotal));

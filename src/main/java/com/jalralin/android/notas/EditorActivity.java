@@ -76,7 +76,7 @@ public class EditorActivity extends AppCompatActivity
      *
      * @return the PX equivalent to the given quantity
      */
-    public static int dpToPx(int px) { return Math.round(px * activeInstance.getResources().getDisplayMetrics().density); }
+    public static int dpToPx(int dp) { return Math.round(dp * activeInstance.getResources().getDisplayMetrics().density); }
 
     //Ad banner
     public AdView adView;
@@ -214,7 +214,7 @@ public class EditorActivity extends AppCompatActivity
          */
         TextView mayoristaText = findViewById(R.id.total_pedido_mayorista);
         TextView empresarioText = findViewById(R.id.total_pedido_empresario);
-        TextView discountedTotalText = findViewById(R.id.total_pedido);
+        TextView catalogTotalText = findViewById(R.id.total_pedido);
         TextView totalProductsText = findViewById(R.id.total_productos);
         TextView productTextView = findViewById(R.id.total_productos_text);
 
@@ -222,7 +222,7 @@ public class EditorActivity extends AppCompatActivity
         pedidoRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter is built here, after the lists may have been replaced above. Unlike the
         // new-note adapter in onCreate, it gets listeners bound to this activity.
-        pedidoAdapter = new OrderAdapter(pedidoNombres, pedidoCantidades, new EmptySpinnerListener(EditorActivity.this), new EditorCallback(EditorActivity.this), discountedTotalText, mayoristaText, empresarioText, totalProductsText, productTextView);
+        pedidoAdapter = new OrderAdapter(pedidoNombres, pedidoCantidades, new EmptySpinnerListener(EditorActivity.this), new EditorCallback(EditorActivity.this), catalogTotalText, mayoristaText, empresarioText, totalProductsText, productTextView);
         pedidoRecycler.setAdapter(pedidoAdapter);
         pedidoAdapter.recalculate();
 
@@ -347,7 +347,7 @@ public class EditorActivity extends AppCompatActivity
              */
             TextView mayoristaText = findViewById(R.id.total_pedido_mayorista);
             TextView empresarioText = findViewById(R.id.total_pedido_empresario);
-            TextView discountedTotalText = findViewById(R.id.total_pedido);
+            TextView catalogTotalText = findViewById(R.id.total_pedido);
             TextView totalProductsText = findViewById(R.id.total_productos);
             TextView productTextView = findViewById(R.id.total_productos_text);
             pedidoRecycler = findViewById(R.id.lista_pedido);
@@ -360,7 +360,7 @@ public class EditorActivity extends AppCompatActivity
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
-            }, new ItemChangeListener() { }, discountedTotalText, mayoristaText, empresarioText, totalProductsText, productTextView);
+            }, new ItemChangeListener() { }, catalogTotalText, mayoristaText, empresarioText, totalProductsText, productTextView);
             pedidoRecycler.setAdapter(pedidoAdapter);
         } else {
             //If we are here, it means we want to edit a note
@@ -447,19 +447,19 @@ public class EditorActivity extends AppCompatActivity
                 // event falls through to the superclass.
                 if (pedidoAdapter.getItemCount() == 0){
                     // Create an AlertDialog to show whenever there are no rows selected
-                    AlertDialog zeroBarcode = new AlertDialog.Builder(EditorActivity.this).create();
-                    zeroBarcode.setTitle("Lo sentimos");
-                    zeroBarcode.setMessage("Necesitas guardar por lo menos un producto");
+                    AlertDialog emptyOrderDialog = new AlertDialog.Builder(EditorActivity.this).create();
+                    emptyOrderDialog.setTitle("Lo sentimos");
+                    emptyOrderDialog.setMessage("Necesitas guardar por lo menos un producto");
 
                     // Add the OK button for the AlertDialog
-                    zeroBarcode.setButton(DialogInterface.BUTTON_POSITIVE, "Entendido",
+                    emptyOrderDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Entendido",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
                     // Show the built AlertDialog
-                    zeroBarcode.show();
+                    emptyOrderDialog.show();
                 } else {
                     // The dialog does all the writing; nothing is saved until its save button is
                     // pressed.
